@@ -1,0 +1,6 @@
+// Stand-in for an update-check library that no registry serves: when to offer the update.
+package com.c.a;
+
+public enum h {
+    IMMEDIATELY
+}
