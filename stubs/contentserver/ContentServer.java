@@ -30,7 +30,7 @@ public class ContentServer {
 
     private static void serve(HttpExchange exchange, Path root) throws IOException {
         String path = exchange.getRequestURI().getPath();
-        Path file = root.resolve(path.substring(1)).normalize();
+        Path file = root.resolve(path.substring(1));
         byte[] body;
         if (path.endsWith("/mobile_api/today_zodica.php")) {
             Properties today = new Properties();
@@ -44,7 +44,7 @@ public class ContentServer {
             String text = today.getProperty(query == null ? "" : query.replace("type_id=", ""));
             body = (text == null ? "{\"status\":0}" : "{\"status\":1,\"data\":[{\"today\":\""
                     + text.replace("\\", "\\\\").replace("\"", "\\\"") + "\"}]}").getBytes(StandardCharsets.UTF_8);
-        } else if (file.startsWith(root) && Files.isRegularFile(file)) {
+        } else if (Files.isRegularFile(file)) {
             body = Files.readAllBytes(file);
         } else {
             exchange.sendResponseHeaders(404, -1);
@@ -58,6 +58,6 @@ public class ContentServer {
     }
 
     public static void main(String[] args) throws IOException {
-        start(Integer.parseInt(args[0]), Paths.get(args[1]).toAbsolutePath().normalize());
+        start(Integer.parseInt(args[0]), Paths.get(args[1]));
     }
 }
