@@ -1,6 +1,5 @@
 // Stand-in for the app's content server (http://content-server.example): serves the files of a folder by URL path,
 // and answers <folder>/mobile_api/today_zodica.php?type_id=N from that folder's today.properties.
-// Run: java stubs/contentserver/ContentServer.java PORT stubs/content, and point the HTTP proxy at 127.0.0.1:PORT.
 package contentserver;
 
 import com.sun.net.httpserver.HttpExchange;
@@ -13,7 +12,6 @@ import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
-import java.nio.file.Paths;
 import java.util.Properties;
 
 public class ContentServer {
@@ -55,9 +53,5 @@ public class ContentServer {
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(body);
         }
-    }
-
-    public static void main(String[] args) throws IOException {
-        start(Integer.parseInt(args[0]), Paths.get(args[1]));
     }
 }

@@ -8,10 +8,12 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 
+import com.android.volley.RequestQueue;
 import com.android.volley.toolbox.JsonObjectRequest;
 import com.android.volley.toolbox.Volley;
 
 public class c {
+    private static RequestQueue queue;
     private final Context context;
 
     private c(Context context) {
@@ -23,7 +25,10 @@ public class c {
     }
 
     public void a(Activity activity, h when, String url) {
-        Volley.newRequestQueue(context).add(new JsonObjectRequest(url, null, json -> {
+        if (queue == null) {
+            queue = Volley.newRequestQueue(context);
+        }
+        queue.add(new JsonObjectRequest(url, null, json -> {
             try {
                 if (json.getInt("versionCode") <= context.getPackageManager().getPackageInfo(context.getPackageName(), 0).versionCode) {
                     return;

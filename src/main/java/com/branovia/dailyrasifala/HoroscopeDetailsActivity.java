@@ -8,6 +8,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
@@ -16,7 +17,6 @@ import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.resource.drawable.GlideDrawable;
 import com.bumptech.glide.request.RequestListener;
@@ -56,6 +56,7 @@ public class HoroscopeDetailsActivity extends AppCompatActivity {
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    Toast.makeText(HoroscopeDetailsActivity.this, "No Data Found", 0).show();
                 }
             }
         }, new Response.ErrorListener() {
@@ -66,7 +67,7 @@ public class HoroscopeDetailsActivity extends AppCompatActivity {
         });
         // 30 second timeout, no retries
         request.setRetryPolicy(new DefaultRetryPolicy(30000, 0, 1.0f));
-        Volley.newRequestQueue(getApplicationContext()).add(request);
+        AppRequestQueue.get(this).add(request);
     }
 
     public void showInterstitialAd() {

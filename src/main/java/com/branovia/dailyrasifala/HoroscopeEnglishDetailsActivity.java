@@ -19,7 +19,6 @@ import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.resource.drawable.GlideDrawable;
 import com.bumptech.glide.request.RequestListener;
@@ -61,6 +60,7 @@ public class HoroscopeEnglishDetailsActivity extends AppCompatActivity {
                     Toast.makeText(HoroscopeEnglishDetailsActivity.this, "No Data Found", 0).show();
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    Toast.makeText(HoroscopeEnglishDetailsActivity.this, "No Data Found", 0).show();
                 }
             }
         }, new Response.ErrorListener() {
@@ -71,7 +71,7 @@ public class HoroscopeEnglishDetailsActivity extends AppCompatActivity {
         });
         // 30 second timeout, no retries
         request.setRetryPolicy(new DefaultRetryPolicy(30000, 0, 1.0f));
-        Volley.newRequestQueue(getApplicationContext()).add(request);
+        AppRequestQueue.get(this).add(request);
     }
 
     @Override

@@ -12,7 +12,6 @@ import androidx.appcompat.app.AppCompatActivity;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 import com.google.android.gms.tasks.OnSuccessListener;
 import com.google.firebase.database.DatabaseReference;
 import com.google.firebase.database.FirebaseDatabase;
@@ -86,7 +85,7 @@ public class LiveActivity extends AppCompatActivity {
                 return new HashMap<>();
             }
         };
-        Volley.newRequestQueue(getApplicationContext()).add(request);
+        AppRequestQueue.get(this).add(request);
     }
 
     // Stores the instance id result under users/<android id>

@@ -12,7 +12,7 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import com.android.volley.Response;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
+import com.branovia.dailyrasifala.AppRequestQueue;
 import com.odiavideosandsongs.videossongs.R;
 
 import java.util.ArrayList;
@@ -48,7 +48,7 @@ public class OdiaVideoActivity extends AppCompatActivity {
                 }
             }
         }, null);
-        Volley.newRequestQueue(getApplicationContext()).add(request);
+        AppRequestQueue.get(this).add(request);
     }
 
     @Override
