@@ -115,7 +115,7 @@ public class HoroscopeDetailsActivity extends AppCompatActivity {
         String stringExtra = intent.getStringExtra("cat_id");
         String stringExtra2 = intent.getStringExtra("title");
         String stringExtra3 = intent.getStringExtra("images");
-        this.toolbar = (Toolbar) findViewById(R.id.toolbar);
+        this.toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(this.toolbar);
         this.toolbar.setTitle("ଦୈନିକ ରାଶିଫଳ");
         this.toolbar.setTitleTextColor(-1);
@@ -127,9 +127,9 @@ public class HoroscopeDetailsActivity extends AppCompatActivity {
                 HoroscopeDetailsActivity.this.finish();
             }
         });
-        ImageView imageView = (ImageView) findViewById(uk.co.chrisjenx.calligraphy.R.id.image);
-        this.detailText = (TextView) findViewById(R.id.detail);
-        this.titleText = (TextView) findViewById(R.id.tv_cat_title);
+        ImageView imageView = findViewById(R.id.image);
+        this.detailText = findViewById(R.id.detail);
+        this.titleText = findViewById(R.id.tv_cat_title);
         this.titleText.setText(stringExtra2);
         Glide.with(getApplicationContext()).load(stringExtra3).listener(new RequestListener<String, GlideDrawable>() {
             @Override
@@ -143,7 +143,7 @@ public class HoroscopeDetailsActivity extends AppCompatActivity {
             }
         }).into(imageView);
         loadHoroscope(stringExtra);
-        LinearLayout linearLayout = (LinearLayout) findViewById(R.id.banner_full);
+        LinearLayout linearLayout = findViewById(R.id.banner_full);
         AdView adView = new AdView(this, getString(R.string.rect), AdSize.BANNER_HEIGHT_90);
         linearLayout.addView(adView);
         adView.setAdListener(new AdListener() {

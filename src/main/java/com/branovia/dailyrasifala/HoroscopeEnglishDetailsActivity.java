@@ -79,9 +79,9 @@ public class HoroscopeEnglishDetailsActivity extends AppCompatActivity {
         final Dialog dialog = new Dialog(this);
         dialog.setContentView(R.layout.custom);
         dialog.setTitle("Do you want to close this app ?");
-        Button button = (Button) dialog.findViewById(R.id.dialogButtonOK);
-        Button button2 = (Button) dialog.findViewById(R.id.dialogButtoncancle);
-        LinearLayout linearLayout = (LinearLayout) dialog.findViewById(R.id.banner_full);
+        Button button = dialog.findViewById(R.id.dialogButtonOK);
+        Button button2 = dialog.findViewById(R.id.dialogButtoncancle);
+        LinearLayout linearLayout = dialog.findViewById(R.id.banner_full);
         AdView adView = new AdView(this, "", AdSize.RECTANGLE_HEIGHT_250);
         linearLayout.addView(adView);
         adView.setAdListener(new AdListener() {
@@ -145,12 +145,12 @@ public class HoroscopeEnglishDetailsActivity extends AppCompatActivity {
             str = "zodiac";
         }
         loadHoroscope(stringExtra, str);
-        this.toolbar = (Toolbar) findViewById(R.id.toolbar);
+        this.toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(this.toolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setTitle(stringExtra2);
-        ImageView imageView = (ImageView) findViewById(uk.co.chrisjenx.calligraphy.R.id.image);
-        this.detailText = (TextView) findViewById(R.id.detail);
+        ImageView imageView = findViewById(R.id.image);
+        this.detailText = findViewById(R.id.detail);
         Glide.with(getApplicationContext()).load(stringExtra3).listener(new RequestListener<String, GlideDrawable>() {
             @Override
             public boolean onResourceReady(GlideDrawable resource, String str, Target<GlideDrawable> target, boolean isFromMemoryCache, boolean isFirstResource) {
@@ -196,9 +196,9 @@ public class HoroscopeEnglishDetailsActivity extends AppCompatActivity {
                 final Dialog dialog = new Dialog(HoroscopeEnglishDetailsActivity.this);
                 dialog.setContentView(R.layout.custom);
                 dialog.setTitle("Do you want to close this app ?");
-                Button button = (Button) dialog.findViewById(R.id.dialogButtonOK);
-                Button button2 = (Button) dialog.findViewById(R.id.dialogButtoncancle);
-                LinearLayout linearLayout = (LinearLayout) dialog.findViewById(R.id.banner_full);
+                Button button = dialog.findViewById(R.id.dialogButtonOK);
+                Button button2 = dialog.findViewById(R.id.dialogButtoncancle);
+                LinearLayout linearLayout = dialog.findViewById(R.id.banner_full);
                 AdView adView = new AdView(HoroscopeEnglishDetailsActivity.this, "", AdSize.RECTANGLE_HEIGHT_250);
                 linearLayout.addView(adView);
                 adView.setAdListener(new AdListener() {

@@ -104,9 +104,9 @@ public class LiveActivity extends AppCompatActivity {
         super.onCreate(bundle);
         setContentView(R.layout.activity_live);
         this.database = FirebaseDatabase.getInstance().getReference();
-        this.horoscopeButton = (Button) findViewById(R.id.horoscope);
-        this.liveTvButton = (Button) findViewById(R.id.livetv);
-        this.videosButton = (Button) findViewById(R.id.videos);
+        this.horoscopeButton = findViewById(R.id.horoscope);
+        this.liveTvButton = findViewById(R.id.livetv);
+        this.videosButton = findViewById(R.id.videos);
         this.liveTvLayout = findViewById(R.id.livetv1);
         this.videosLayout = findViewById(R.id.videos1);
         this.liveTvButton.setVisibility(8);

@@ -21,8 +21,8 @@ public class RasiphalActivity extends AppCompatActivity {
     protected void onCreate(Bundle bundle) {
         super.onCreate(bundle);
         setContentView(R.layout.activity_rasiphal);
-        this.languageSpinner = (Spinner) findViewById(R.id.language);
-        this.signList = (ListView) findViewById(R.id.list);
+        this.languageSpinner = findViewById(R.id.language);
+        this.signList = findViewById(R.id.list);
         this.signList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
