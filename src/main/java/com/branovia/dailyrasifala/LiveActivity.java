@@ -121,22 +121,19 @@ public class LiveActivity extends AppCompatActivity {
         this.horoscopeButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                LiveActivity liveActivity = LiveActivity.this;
-                liveActivity.startActivity(new Intent(liveActivity.getApplicationContext(), RasiphalActivity.class));
+                LiveActivity.this.startActivity(new Intent(getApplicationContext(), RasiphalActivity.class));
             }
         });
         this.liveTvButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                LiveActivity liveActivity = LiveActivity.this;
-                liveActivity.startActivity(new Intent(liveActivity, TVMainActivity.class));
+                LiveActivity.this.startActivity(new Intent(LiveActivity.this, TVMainActivity.class));
             }
         });
         this.videosButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                LiveActivity liveActivity = LiveActivity.this;
-                liveActivity.startActivity(new Intent(liveActivity, OdiaVideoActivity.class).putExtra("live_url", "http://content-server.example/odiamusics/odiavideo.json").putExtra("key", "YOUR_VIDEO_KEY"));
+                LiveActivity.this.startActivity(new Intent(LiveActivity.this, OdiaVideoActivity.class).putExtra("live_url", "http://content-server.example/odiamusics/odiavideo.json").putExtra("key", "YOUR_VIDEO_KEY"));
             }
         });
     }
