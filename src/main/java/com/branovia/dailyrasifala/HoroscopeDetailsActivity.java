@@ -2,6 +2,7 @@ package com.branovia.dailyrasifala;
 
 import android.app.ProgressDialog;
 import android.content.Intent;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.text.Html;
 import android.view.View;
@@ -14,6 +15,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 
 import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
@@ -42,7 +44,7 @@ public class HoroscopeDetailsActivity extends AppCompatActivity {
     public void loadHoroscope(String str) {
         final ProgressDialog show = ProgressDialog.show(this, "", "ରାଶିଫଳ ...", false, false);
         show.setCanceledOnTouchOutside(false);
-        StringRequest request = new StringRequest(0, "http://content-server.example/zodiac_odia/mobile_api/today_zodica.php?type_id=" + str, new Response.Listener<String>() {
+        StringRequest request = new StringRequest(Request.Method.GET, "http://content-server.example/zodiac_odia/mobile_api/today_zodica.php?type_id=" + str, new Response.Listener<String>() {
             @Override
             public void onResponse(String str) {
                 show.dismiss();
@@ -56,7 +58,7 @@ public class HoroscopeDetailsActivity extends AppCompatActivity {
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
-                    Toast.makeText(HoroscopeDetailsActivity.this, "No Data Found", 0).show();
+                    Toast.makeText(HoroscopeDetailsActivity.this, "No Data Found", Toast.LENGTH_SHORT).show();
                 }
             }
         }, new Response.ErrorListener() {
@@ -66,7 +68,7 @@ public class HoroscopeDetailsActivity extends AppCompatActivity {
             }
         });
         // 30 second timeout, no retries
-        request.setRetryPolicy(new DefaultRetryPolicy(30000, 0, 1.0f));
+        request.setRetryPolicy(new DefaultRetryPolicy(30000, 0, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         AppRequestQueue.get(this).add(request);
     }
 
@@ -118,7 +120,7 @@ public class HoroscopeDetailsActivity extends AppCompatActivity {
         this.toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(this.toolbar);
         this.toolbar.setTitle("ଦୈନିକ ରାଶିଫଳ");
-        this.toolbar.setTitleTextColor(-1);
+        this.toolbar.setTitleTextColor(Color.WHITE);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setTitle(stringExtra2);
         this.toolbar.setNavigationOnClickListener(new View.OnClickListener() {

@@ -16,6 +16,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 
 import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
@@ -44,7 +45,7 @@ public class HoroscopeEnglishDetailsActivity extends AppCompatActivity {
     public void loadHoroscope(String str, String str2) {
         final ProgressDialog show = ProgressDialog.show(this, "", "Please wait...", false, false);
         show.setCanceledOnTouchOutside(false);
-        StringRequest request = new StringRequest(0, "http://content-server.example/" + str2 + "/mobile_api/today_zodica.php?type_id=" + str, new Response.Listener<String>() {
+        StringRequest request = new StringRequest(Request.Method.GET, "http://content-server.example/" + str2 + "/mobile_api/today_zodica.php?type_id=" + str, new Response.Listener<String>() {
             @Override
             public void onResponse(String str) {
                 show.dismiss();
@@ -57,10 +58,10 @@ public class HoroscopeEnglishDetailsActivity extends AppCompatActivity {
                         }
                         return;
                     }
-                    Toast.makeText(HoroscopeEnglishDetailsActivity.this, "No Data Found", 0).show();
+                    Toast.makeText(HoroscopeEnglishDetailsActivity.this, "No Data Found", Toast.LENGTH_SHORT).show();
                 } catch (JSONException e) {
                     e.printStackTrace();
-                    Toast.makeText(HoroscopeEnglishDetailsActivity.this, "No Data Found", 0).show();
+                    Toast.makeText(HoroscopeEnglishDetailsActivity.this, "No Data Found", Toast.LENGTH_SHORT).show();
                 }
             }
         }, new Response.ErrorListener() {
@@ -70,7 +71,7 @@ public class HoroscopeEnglishDetailsActivity extends AppCompatActivity {
             }
         });
         // 30 second timeout, no retries
-        request.setRetryPolicy(new DefaultRetryPolicy(30000, 0, 1.0f));
+        request.setRetryPolicy(new DefaultRetryPolicy(30000, 0, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         AppRequestQueue.get(this).add(request);
     }
 

@@ -9,6 +9,7 @@ import android.widget.Button;
 
 import androidx.appcompat.app.AppCompatActivity;
 
+import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
@@ -38,7 +39,7 @@ public class LiveActivity extends AppCompatActivity {
     // Shows the live TV and video entries only when the server status allows it
     private void fetchStatus() {
         int nextInt = new Random().nextInt(61) + 20;
-        StringRequest request = new StringRequest(0, "http://content-server.example/tvonline/videosandsongs.json?n=" + nextInt, new Response.Listener<String>() {
+        StringRequest request = new StringRequest(Request.Method.GET, "http://content-server.example/tvonline/videosandsongs.json?n=" + nextInt, new Response.Listener<String>() {
             @Override
             public void onResponse(String str) {
                 try {
@@ -51,7 +52,7 @@ public class LiveActivity extends AppCompatActivity {
                         LiveActivity.this.liveTvLayout.setVisibility(View.VISIBLE);
                         LiveActivity.this.videosLayout.setVisibility(View.VISIBLE);
                     } else if (string.equals("required")) {
-                        LiveActivity.this.startActivity(new Intent("android.intent.action.VIEW", Uri.parse("http://content-server.example/playstore/index.html")));
+                        LiveActivity.this.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("http://content-server.example/playstore/index.html")));
                     } else {
                         LiveActivity.this.liveTvButton.setVisibility(View.GONE);
                         LiveActivity.this.videosButton.setVisibility(View.GONE);
@@ -90,7 +91,7 @@ public class LiveActivity extends AppCompatActivity {
 
     // Stores the instance id result under users/<android id>
     private void registerUser() {
-        final String string = Settings.Secure.getString(getApplicationContext().getContentResolver(), "android_id");
+        final String string = Settings.Secure.getString(getApplicationContext().getContentResolver(), Settings.Secure.ANDROID_ID);
         FirebaseInstanceId.getInstance().getInstanceId().addOnSuccessListener(this, new OnSuccessListener<InstanceIdResult>() {
             @Override
             public void onSuccess(InstanceIdResult instanceIdResult) {
@@ -109,10 +110,10 @@ public class LiveActivity extends AppCompatActivity {
         this.videosButton = findViewById(R.id.videos);
         this.liveTvLayout = findViewById(R.id.livetv1);
         this.videosLayout = findViewById(R.id.videos1);
-        this.liveTvButton.setVisibility(8);
-        this.videosButton.setVisibility(8);
-        this.liveTvLayout.setVisibility(8);
-        this.videosLayout.setVisibility(8);
+        this.liveTvButton.setVisibility(View.GONE);
+        this.videosButton.setVisibility(View.GONE);
+        this.liveTvLayout.setVisibility(View.GONE);
+        this.videosLayout.setVisibility(View.GONE);
         fetchStatus();
         registerUser();
         if (new ConnectionDetector(this).isConnected()) {

@@ -10,6 +10,7 @@ import android.widget.ListView;
 
 import androidx.appcompat.app.AppCompatActivity;
 
+import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.toolbox.StringRequest;
 import com.branovia.dailyrasifala.AppRequestQueue;
@@ -32,7 +33,7 @@ public class OdiaVideoActivity extends AppCompatActivity {
     }
 
     private void loadList() {
-        StringRequest request = new StringRequest(0, listUrl(), new Response.Listener<String>() {
+        StringRequest request = new StringRequest(Request.Method.GET, listUrl(), new Response.Listener<String>() {
             @Override
             public void onResponse(String str) {
                 try {
