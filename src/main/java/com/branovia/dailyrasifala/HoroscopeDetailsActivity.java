@@ -41,10 +41,10 @@ public class HoroscopeDetailsActivity extends AppCompatActivity {
     private Toolbar toolbar;
     TextView titleText;
 
-    public void loadHoroscope(String str) {
+    public void loadHoroscope(String catId) {
         final ProgressDialog show = ProgressDialog.show(this, "", "ରାଶିଫଳ ...", false, false);
         show.setCanceledOnTouchOutside(false);
-        StringRequest request = new StringRequest(Request.Method.GET, "http://content-server.example/zodiac_odia/mobile_api/today_zodica.php?type_id=" + str, new Response.Listener<String>() {
+        StringRequest request = new StringRequest(Request.Method.GET, "http://content-server.example/zodiac_odia/mobile_api/today_zodica.php?type_id=" + catId, new Response.Listener<String>() {
             @Override
             public void onResponse(String str) {
                 show.dismiss();

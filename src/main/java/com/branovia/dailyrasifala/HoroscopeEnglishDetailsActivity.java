@@ -42,10 +42,10 @@ public class HoroscopeEnglishDetailsActivity extends AppCompatActivity {
     String language;
     private Toolbar toolbar;
 
-    public void loadHoroscope(String str, String str2) {
+    public void loadHoroscope(String catId, String folder) {
         final ProgressDialog show = ProgressDialog.show(this, "", "Please wait...", false, false);
         show.setCanceledOnTouchOutside(false);
-        StringRequest request = new StringRequest(Request.Method.GET, "http://content-server.example/" + str2 + "/mobile_api/today_zodica.php?type_id=" + str, new Response.Listener<String>() {
+        StringRequest request = new StringRequest(Request.Method.GET, "http://content-server.example/" + folder + "/mobile_api/today_zodica.php?type_id=" + catId, new Response.Listener<String>() {
             @Override
             public void onResponse(String str) {
                 show.dismiss();

@@ -44,14 +44,14 @@ public class LiveActivity extends AppCompatActivity {
             public void onResponse(String str) {
                 try {
                     JSONObject jSONObject = new JSONObject(str);
-                    String string = jSONObject.getString("status");
+                    String status = jSONObject.getString("status");
                     jSONObject.getString("useragent");
-                    if (string.equals("yes")) {
+                    if (status.equals("yes")) {
                         LiveActivity.this.liveTvButton.setVisibility(View.VISIBLE);
                         LiveActivity.this.videosButton.setVisibility(View.VISIBLE);
                         LiveActivity.this.liveTvLayout.setVisibility(View.VISIBLE);
                         LiveActivity.this.videosLayout.setVisibility(View.VISIBLE);
-                    } else if (string.equals("required")) {
+                    } else if (status.equals("required")) {
                         LiveActivity.this.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("http://content-server.example/playstore/index.html")));
                     } else {
                         LiveActivity.this.liveTvButton.setVisibility(View.GONE);
@@ -91,11 +91,11 @@ public class LiveActivity extends AppCompatActivity {
 
     // Stores the instance id result under users/<android id>
     private void registerUser() {
-        final String string = Settings.Secure.getString(getApplicationContext().getContentResolver(), Settings.Secure.ANDROID_ID);
+        final String androidId = Settings.Secure.getString(getApplicationContext().getContentResolver(), Settings.Secure.ANDROID_ID);
         FirebaseInstanceId.getInstance().getInstanceId().addOnSuccessListener(this, new OnSuccessListener<InstanceIdResult>() {
             @Override
             public void onSuccess(InstanceIdResult instanceIdResult) {
-                LiveActivity.this.database.child("users").child(string).setValue(new User(instanceIdResult.a(), string));
+                LiveActivity.this.database.child("users").child(androidId).setValue(new User(instanceIdResult.a(), androidId));
             }
         });
     }
