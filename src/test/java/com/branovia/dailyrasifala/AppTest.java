@@ -49,7 +49,8 @@ public abstract class AppTest {
     }
 
     @After
-    public void stopServer() {
+    public void stopServer() throws InterruptedException {
+        await(null); // answers still on their way land first: the app's request queues outlive a test
         server.stop(0);
     }
 
